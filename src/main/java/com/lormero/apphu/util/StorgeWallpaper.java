@@ -1,0 +1,68 @@
+package com.lormero.apphu.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class StorgeWallpaper {
+	private Context cot;
+	private SharedPreferences spf;
+	/**
+	 * Name of the preferences file; all methods read and write the "Wallpaper" key in it.
+	 */
+	private String restoreName = "AppHu";
+	
+	public  StorgeWallpaper(Context context){
+		this.cot = context;
+	}
+
+	
+	/**
+	 * 保存壁纸编号
+	 */
+
+	public boolean writeUser(int wallpaperCount) {
+		spf = cot.getSharedPreferences(restoreName, 0);
+		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
+	}
+	
+	
+	/**
+	 * 读取壁纸编号，没有时返回-1
+	 */
+	public int getUser() {
+		spf = cot.getSharedPreferences(restoreName, 0);
+		// The -1 fallback comes from the getInt default when the key has never been written.
+		if (spf==null) {
+			return -1;
+		} else {
+			return spf.getInt("Wallpaper", -1);
+		}
+	}
+	
+	
+	/**
+	 * 更新壁纸编号
+	 */
+	public boolean updateUser(int wallpaperCount){
+		// Same write as writeUser; putInt overwrites any existing value.
+		spf = cot.getSharedPreferences(restoreName, 0);
+		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
+	}
+	
+	
+	
+	/**
+	 * 清除壁纸编号（重置为-1）
+	 */
+	public boolean deleteUser() {
+		
+		spf= cot.getSharedPreferences(restoreName, 0);
+		
+		if (spf != null) {
+			spf= cot.getSharedPreferences(restoreName, 0);
+			return spf.edit().putInt("Wallpaper", -1).commit();
+		} else {
+			return false;
+		}		
+	}
+}
