@@ -64,9 +64,13 @@ public class ShowChapterDetails extends Activity{
 				temp = temp + "\n\n\n\n";
 				chapter.setText(temp);
 				scrollView.setSmoothScrollingEnabled(true);
-				// Restores the saved offset. It is called before layout, so the scroll may not
-				// reach the full offset.
-				scrollView.smoothScrollTo(0, postion);
+				// Restores the saved offset once the ScrollView is laid out, so the scroll reaches
+				// the full offset.
+				scrollView.post(new Runnable() {
+					public void run() {
+						scrollView.smoothScrollTo(0, postion);
+					}
+				});
 				System.out.println("postion:"+scrollView.getScrollY());
 			 } catch (Exception e) {
 				e.printStackTrace();
