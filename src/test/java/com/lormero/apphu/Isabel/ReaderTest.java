@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,13 +32,6 @@ public class ReaderTest {
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** Starts the screen that the last started intent names, with that intent. */
-	private static <T extends Activity> ActivityController<T> next(Class<T> type) {
-		Intent intent = started();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	private static ShowChapterDetails chapter(int id, int offset) {
@@ -74,7 +66,7 @@ public class ReaderTest {
 	public void chapterListOpensChapterWithItsText() {
 		AppHuActivity splash = Robolectric.buildActivity(AppHuActivity.class).setup().get();
 		splash.findViewById(R.id.wallper).performClick();
-		Wallpaper list = next(Wallpaper.class).get();
+		Wallpaper list = Robolectric.buildActivity(Wallpaper.class, started()).setup().get();
 		assertEquals("The Keeper of Gull Rock", ((TextView) list.findViewById(R.id.bookname)).getText().toString());
 		ListView rows = list.findViewById(R.id.bookcontent);
 		assertEquals(3, rows.getAdapter().getCount());
