@@ -50,5 +50,13 @@ public class AppHuActivity extends Activity {
     	timer.schedule(task, 8000);
     
     }
+
+    // Ends the timer thread once the splash is gone, so a pending task cannot open the list
+    // after the user has left.
+    @Override
+    protected void onDestroy() {
+    	timer.cancel();
+    	super.onDestroy();
+    }
     
 }

@@ -53,13 +53,14 @@ public class ReaderTest {
 	public void splashOpensChapterListOnTapOrAfterItsTimer() throws Exception {
 		AppHuActivity tapped = Robolectric.buildActivity(AppHuActivity.class).setup().get();
 		AppHuActivity waited = Robolectric.buildActivity(AppHuActivity.class).setup().get();
+		Robolectric.buildActivity(AppHuActivity.class).setup().pause().stop().destroy();
 		tapped.findViewById(R.id.wallper).performClick();
 		assertTrue(tapped.isFinishing());
 		assertEquals(Wallpaper.class.getName(), started().getComponent().getClassName());
 		Thread.sleep(8500);
 		assertTrue(waited.isFinishing());
 		assertEquals(Wallpaper.class.getName(), started().getComponent().getClassName());
-		assertNull("the tap cancels the timer", started());
+		assertNull("the tap and leaving cancel the timer", started());
 	}
 
 	@Test
