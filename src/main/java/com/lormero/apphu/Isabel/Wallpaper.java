@@ -73,13 +73,13 @@ public class Wallpaper extends Activity {
 			e.printStackTrace();
 		}
         bookChapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-    		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-    				long arg3) {
+    		public void onItemClick(AdapterView<?> parent, View view, int position,
+    				long id) {
     			sqliteOpert = new SqliteOpert(Wallpaper.this);
     			bookMarket = new BookMarket();
     			// The list position is used as the chapter id. If a bookmark exists for it, the
     			// saved scroll offset is reused.
-    			bookMarket.setBookID(arg2+"");
+    			bookMarket.setBookID(position+"");
     			bookMarket.setPostion(null);
     			Cursor cursor = sqliteOpert.select(bookMarket);
     			int colBookID = cursor.getColumnIndexOrThrow("book_marker_id");
@@ -89,7 +89,7 @@ public class Wallpaper extends Activity {
     				bookID = cursor.getString(colBookID);
     				bookPostion = cursor.getString(colBookPostion);
     			}else{
-    				bookID = arg2+"";
+    				bookID = position+"";
     				bookPostion = "0";
     			}
     			cursor.close();
