@@ -55,8 +55,7 @@ public class Wallpaper extends Activity {
 					in.close();
 					temp = temp.replace('\r', ' ');
 					// First line is the book title, the remaining lines are chapter names
-					char[] c = {'\n'};
-					int fristPostion = temp.indexOf(new String(c,0,c.length));
+					int fristPostion = temp.indexOf("\n");
 					String title = temp.substring(0, fristPostion);
 					// Every remaining line becomes one list row, so a row's position is the
 					// zero-based chapter id used for the book file names.
@@ -107,9 +106,7 @@ public class Wallpaper extends Activity {
     	this.getBookMarket();
     }
     public String[] getCharpters(String temp){
-    	char[] c = {'\n'};
-    	String[] chapters =  temp.split(new String(c,0,c.length));
-    	return chapters;
+    	return temp.split("\n");
     }
     
     public void getBookMarket(){
