@@ -128,7 +128,7 @@ public class Wallpaper extends Activity {
 		// The dialog is offered only when at least one bookmark exists. Otherwise the list is
 		// shown as it is.
 		if(isbookmarker){
-			AlertDialog isOut = new AlertDialog.Builder(this)
+			AlertDialog bookmarkDialog = new AlertDialog.Builder(this)
 	        .setTitle("书签")
 	        .setMessage("是否继续阅读上次阅读的内容")
 	        .setPositiveButton("继续阅读", 
@@ -150,7 +150,7 @@ public class Wallpaper extends Activity {
 	            }
 	        })
 	       .create();
-	       isOut.show();
+	       bookmarkDialog.show();
 		}
     }
 
