@@ -31,7 +31,7 @@ public class AppHuActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper);
-        wallper = (LinearLayout)findViewById(R.id.wallper);
+        wallper = findViewById(R.id.wallper);
         wallper.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	// Both the task and the timer are cancelled so the pending task cannot start a

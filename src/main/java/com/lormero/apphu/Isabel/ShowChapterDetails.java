@@ -38,10 +38,10 @@ public class ShowChapterDetails extends Activity{
 		postion = bundle.getInt("Heigth");
 		System.out.println(postion);
 		
-		scrollView = (ScrollView)this.findViewById(R.id.sv);
-		chapter=(TextView)this.findViewById(R.id.chapters);
+		scrollView = this.findViewById(R.id.sv);
+		chapter=this.findViewById(R.id.chapters);
 		
-		imgAd = (ImageButton)this.findViewById(R.id.img_ad);
+		imgAd = this.findViewById(R.id.img_ad);
 		bookMarket = new BookMarket();
 		InputStream is = this.getInputStream(id);
 		

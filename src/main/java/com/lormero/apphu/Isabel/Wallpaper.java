@@ -38,8 +38,8 @@ public class Wallpaper extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        bookName = (TextView)this.findViewById(R.id.bookname);
-        bookChapter = (ListView)this.findViewById(R.id.bookcontent);
+        bookName = this.findViewById(R.id.bookname);
+        bookChapter = this.findViewById(R.id.bookcontent);
         try {
 			InputStream in = this.getAssets().open("content.txt") ;
 			String temp = "";
