@@ -44,14 +44,12 @@ public class SqliteOpert extends SQLiteOpenHelper{
 		String selection = BOOKMARKET_ID + "=?";
 		// String.valueOf turns a null book ID into the text "null", so the query matches that
 		// literal and not SQL NULL.
-		Cursor cursor = db.query(TABLE_NAME, null, selection, new String[] { String.valueOf(bookmarket.getBookID()) }, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, null, selection, new String[] { String.valueOf(bookmarket.getBookID()) }, null, null, null);
 	}
 	//获取本地数据库所有数据
 	public Cursor selectAll() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, null, null, null, null, null, null);
 	}
 	
 	/*
@@ -65,8 +63,7 @@ public class SqliteOpert extends SQLiteOpenHelper{
 		cv.put(BOOKMARKET_POSTION, bookmarket.getPostion());
 		// Returns -1 when the insert fails. Duplicate book IDs are accepted, since the column has
 		// no unique constraint.
-		long row = db.insert(TABLE_NAME,null,cv);
-		return row;
+		return db.insert(TABLE_NAME,null,cv);
 	}
 
 	/**
@@ -86,8 +83,7 @@ public class SqliteOpert extends SQLiteOpenHelper{
 		args.put(BOOKMARKET_ID,bookMarket.getBookID());
 		// bkID must be a numeric string: null or non-numeric text makes parseInt throw
 		// NumberFormatException. The returned value is the number of rows updated, 0 or 1.
-		long rows = db.update(TABLE_NAME, args, FIELD_ID +"="+ Integer.parseInt(bookMarket.getBkID()), null);
-		return rows;
+		return db.update(TABLE_NAME, args, FIELD_ID +"="+ Integer.parseInt(bookMarket.getBkID()), null);
 
 	}
 	
