@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class StorgeWallpaper {
-	private Context cot;
+	private Context context;
 	private SharedPreferences spf;
 	/**
 	 * Name of the preferences file; all methods read and write the "Wallpaper" key in it.
@@ -12,7 +12,7 @@ public class StorgeWallpaper {
 	private String restoreName = "AppHu";
 	
 	public  StorgeWallpaper(Context context){
-		this.cot = context;
+		this.context = context;
 	}
 
 	
@@ -21,7 +21,7 @@ public class StorgeWallpaper {
 	 */
 
 	public boolean writeUser(int wallpaperCount) {
-		spf = cot.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
+		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
 	}
 	
@@ -30,7 +30,7 @@ public class StorgeWallpaper {
 	 * 读取壁纸编号，没有时返回-1
 	 */
 	public int getUser() {
-		spf = cot.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
+		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		// The -1 fallback comes from the getInt default when the key has never been written.
 		if (spf==null) {
 			return -1;
@@ -45,7 +45,7 @@ public class StorgeWallpaper {
 	 */
 	public boolean updateUser(int wallpaperCount){
 		// Same write as writeUser; putInt overwrites any existing value.
-		spf = cot.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
+		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
 	}
 	
@@ -56,10 +56,10 @@ public class StorgeWallpaper {
 	 */
 	public boolean deleteUser() {
 		
-		spf= cot.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
+		spf= context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		
 		if (spf != null) {
-			spf= cot.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
+			spf= context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 			return spf.edit().putInt("Wallpaper", -1).commit();
 		} else {
 			return false;
