@@ -20,7 +20,7 @@ public class StorgeWallpaper {
 	 * 保存壁纸编号
 	 */
 
-	public boolean writeUser(int wallpaperCount) {
+	public boolean writeWallpaper(int wallpaperCount) {
 		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
 	}
@@ -29,7 +29,7 @@ public class StorgeWallpaper {
 	/**
 	 * 读取壁纸编号，没有时返回-1
 	 */
-	public int getUser() {
+	public int getWallpaper() {
 		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		// The -1 fallback comes from the getInt default when the key has never been written.
 		if (spf==null) {
@@ -43,8 +43,8 @@ public class StorgeWallpaper {
 	/**
 	 * 更新壁纸编号
 	 */
-	public boolean updateUser(int wallpaperCount){
-		// Same write as writeUser; putInt overwrites any existing value.
+	public boolean updateWallpaper(int wallpaperCount){
+		// Same write as writeWallpaper; putInt overwrites any existing value.
 		spf = context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		return spf.edit().putInt("Wallpaper", wallpaperCount).commit();
 	}
@@ -54,7 +54,7 @@ public class StorgeWallpaper {
 	/**
 	 * 清除壁纸编号（重置为-1）
 	 */
-	public boolean deleteUser() {
+	public boolean deleteWallpaper() {
 		
 		spf= context.getSharedPreferences(restoreName, Context.MODE_PRIVATE);
 		

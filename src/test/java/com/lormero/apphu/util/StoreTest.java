@@ -47,12 +47,12 @@ public class StoreTest {
 	@Test
 	public void wallpaperNumberIsStoredReadAndReset() {
 		StorgeWallpaper store = new StorgeWallpaper(RuntimeEnvironment.getApplication());
-		assertEquals(-1, store.getUser());
-		assertTrue(store.writeUser(3));
-		assertEquals(3, store.getUser());
-		assertTrue(store.updateUser(5));
-		assertEquals(5, store.getUser());
-		assertTrue(store.deleteUser());
-		assertEquals(-1, store.getUser());
+		assertEquals(-1, store.getWallpaper());
+		assertTrue(store.writeWallpaper(3));
+		assertEquals(3, store.getWallpaper());
+		assertTrue(store.updateWallpaper(5));
+		assertEquals(5, store.getWallpaper());
+		assertTrue(store.deleteWallpaper());
+		assertEquals(-1, store.getWallpaper());
 	}
 }
